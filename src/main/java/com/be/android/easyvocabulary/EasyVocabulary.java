@@ -903,7 +903,7 @@ public class EasyVocabulary extends Activity {
 	//Import CSV **************************************************************************************************
 	public void VocabularyImport() {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){ 
-			getFiles(new File("/sdcard/" + fileFolder).listFiles());
+			getFiles(new File(Environment.getExternalStorageDirectory() + "/" + fileFolder).listFiles());
 			mHandler = new Handler(); 
 		}
 		else
@@ -913,7 +913,7 @@ public class EasyVocabulary extends Activity {
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		int selectedRow = (int)id;
 		if (selectedRow==0) {
-			getFiles(new File("/sdcard").listFiles());
+			getFiles(Environment.getExternalStorageDirectory().listFiles());
 		}
 		else {
 			File file = new File(importItems.get(selectedRow));
@@ -978,7 +978,7 @@ public class EasyVocabulary extends Activity {
 						dialog.cancel();
 					}
 					else {
-						importFile = "/sdcard/" + fileFolder + "/" + itemsCSV[item].toString();
+						importFile = Environment.getExternalStorageDirectory() + "/" + fileFolder + "/" + itemsCSV[item].toString();
 
 					importDialog(itemsCSV[item].toString());
 				}
@@ -1133,7 +1133,7 @@ public class EasyVocabulary extends Activity {
 		alertbox.setNegativeButton("No", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface arg0, int arg1) {
 				//Go to file list
-				getFiles(new File("/sdcard/" + fileFolder).listFiles());
+				getFiles(new File(Environment.getExternalStorageDirectory() + "/" + fileFolder).listFiles());
 			}
 		});
 		alertbox.show();
@@ -1204,7 +1204,7 @@ public class EasyVocabulary extends Activity {
 			File root = Environment.getExternalStorageDirectory();
 			if (root.canWrite()){
 				//create folder
-		    	File file = new File("/sdcard//" + fileFolder);
+		    	File file = new File(Environment.getExternalStorageDirectory() + "/" + fileFolder);
 		    	file.mkdir();	      
 		    }
 		    else {
@@ -1231,10 +1231,10 @@ public class EasyVocabulary extends Activity {
 			File root = Environment.getExternalStorageDirectory();
 			if (root.canWrite()){
 				//create folder
-		    	File file = new File("/sdcard//" + fileFolder);
+		    	File file = new File(Environment.getExternalStorageDirectory() + "/" + fileFolder);
 		    	file.mkdir();	 
 		    	//data
-		    	File vocabfile = new File("sdcard/" + fileFolder + "/Example.csv");
+		    	File vocabfile = new File(Environment.getExternalStorageDirectory() + "/" + fileFolder + "/Example.csv");
 		    	FileWriter vocabwriter = new FileWriter(vocabfile);
 		    	BufferedWriter out = new BufferedWriter(vocabwriter);
 		    	out.write("list;auflisten | Liste");
@@ -1294,11 +1294,11 @@ public class EasyVocabulary extends Activity {
 			File root = Environment.getExternalStorageDirectory();
 			if (root.canWrite()){
 				//create folder
-		    	File file = new File("/sdcard//" + fileFolder);
+		    	File file = new File(Environment.getExternalStorageDirectory() + "/" + fileFolder);
 		    	file.mkdir();	  
 		    	
 		    	//data
-		    	File vocabfile = new File("sdcard/" + fileFolder + "/" + exportFile);
+		    	File vocabfile = new File(Environment.getExternalStorageDirectory() + "/" + fileFolder + "/" + exportFile);
 		    	FileWriter vocabwriter = new FileWriter(vocabfile);
 		    	BufferedWriter out = new BufferedWriter(vocabwriter);
 
