@@ -46,9 +46,13 @@ public class EasyVocabularyTest {
 	/** Starts the launcher activity that the manifest names, as the host does. */
 	static EasyVocabulary startMain() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		return (EasyVocabulary) Robolectric.buildActivity(launcher, launch).setup().get();
+		return (EasyVocabulary) start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+	}
+
+	/** Starts the activity that the intent names. */
+	static Activity start(Intent intent) throws Exception {
+		Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(activity, intent).setup().get();
 	}
 
 	/** The list's rows as "column1;column2". */
@@ -229,8 +233,7 @@ public class EasyVocabularyTest {
 		IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(1, started.requestCode);
 
-		EasyVocabularySettings settings = (EasyVocabularySettings) Robolectric.buildActivity(
-				Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class), started.intent).setup().get();
+		EasyVocabularySettings settings = (EasyVocabularySettings) start(started.intent);
 		for (String key : new String[] {"language_order", "message_interval", "font_size", "study_levels"}) {
 			ListPreference list = (ListPreference) settings.findPreference(key);
 			assertEquals(list.getEntries().length, list.getEntryValues().length);
