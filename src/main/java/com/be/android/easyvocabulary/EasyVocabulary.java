@@ -106,12 +106,11 @@ public class EasyVocabulary extends Activity {
 		txtLanguage1 = (EditText) findViewById(R.id.txtLanguage1);
 		txtLanguage2 = (EditText) findViewById(R.id.txtLanguage2);
 		
-		createExportFolder();
-
 		//create database if necessary
 		createDBAndDBTabled();
 		//get settings from the preferences
 		GetPreferences();
+		createExportFolder();
 		//import demo data if database is empty
 		SqlItems();
 		if (SqlItems == 0) {
@@ -221,11 +220,15 @@ public class EasyVocabulary extends Activity {
 
 
 	//Alert Dialog **************************************************************************************************
-	public void AlertDialog(String note) {
-		AlertDialog.Builder ad = new AlertDialog.Builder(this);
-		ad.setMessage(note);
-		ad.setPositiveButton("OK", null);
-		ad.show();
+	public void AlertDialog(final String note) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				AlertDialog.Builder ad = new AlertDialog.Builder(EasyVocabulary.this);
+				ad.setMessage(note);
+				ad.setPositiveButton("OK", null);
+				ad.show();
+			}
+		});
 	}
 
 	public void toast(String note) {
@@ -531,6 +534,7 @@ public class EasyVocabulary extends Activity {
 				toast("Entry already exists");
 				checkItem = true;
 			}
+			stopManagingCursor(c);
 			c.close();
 		}
 		catch(Exception e)
@@ -667,7 +671,7 @@ public class EasyVocabulary extends Activity {
 			language2 = language2.replace("+", "|");
 			
 			myDB = openOrCreateDatabase(MY_DB_NAME, Context.MODE_PRIVATE, null);
-			myDB.execSQL("DELETE FROM " + MY_DB_TABLE + " WHERE _id='" + selectItemID + "'");
+			myDB.execSQL("DELETE FROM " + MY_DB_TABLE + " WHERE language1=? AND language2=?", new Object[] {language1, language2});
 		}
 		catch(Exception e)
 		{
@@ -792,6 +796,7 @@ public class EasyVocabulary extends Activity {
 			{
 				if ((searchLanguage1))
 				{				
+					c.close();
 					if (languageChange) {
 						c = myDB.rawQuery("SELECT _id, language1, language2 FROM " + MY_DB_TABLE + " WHERE language2 LIKE '%" + search + "%' ORDER BY UPPER (" + order +") ASC", null);
 					}
@@ -801,6 +806,7 @@ public class EasyVocabulary extends Activity {
 				}
 				else if ((searchLanguage2))
 				{
+					c.close();
 					if (languageChange) {
 						c = myDB.rawQuery("SELECT _id, language1, language2 FROM " + MY_DB_TABLE + " WHERE language1 LIKE '%" + search + "%' ORDER BY UPPER (" + order +") ASC", null);
 					}
@@ -816,7 +822,7 @@ public class EasyVocabulary extends Activity {
 			String language2 = "";
 			int i = 0;
 
-			while (c.moveToNext()) {	
+			while (i < array_count && c.moveToNext()) {	
 				id = c.getInt(c.getColumnIndex("_id"));				
 				if (languageChange) {
 					language1 = c.getString(c.getColumnIndex("language2")).replace("X99", "'");
@@ -877,6 +883,7 @@ public class EasyVocabulary extends Activity {
 			adapter = new ListItemsAdapter(listItems);
 			list.setAdapter(adapter);
 
+			stopManagingCursor(c);
 			c.close();
 		}
 		catch(Exception e)
@@ -1023,7 +1030,7 @@ public class EasyVocabulary extends Activity {
 						array[1] = "";
 					}
 
-					while (st.hasMoreTokens()) {
+					while (st.hasMoreTokens() && i < 2) {
 						array[i] = st.nextToken();
 						i++;
 					} 			
@@ -1031,6 +1038,7 @@ public class EasyVocabulary extends Activity {
 				else
 				{
 					AlertDialog("too much data");			
+					break;
 				}
 
 				//Replace apostrophe with a placeholder
@@ -1047,6 +1055,7 @@ public class EasyVocabulary extends Activity {
 						+ " (language1, language2, fault, level)"
 						+ " VALUES ('" + array[0] + "','" + array[1] + "','" + fault + "','" + level + "');");
 				i = 0;
+				array = new String[2];
 				//count rows in the CSV file
 				count += 1;
 			}
@@ -1312,6 +1321,7 @@ public class EasyVocabulary extends Activity {
 					out.write(language1 + ";" + language2);
 					out.newLine();
 				}
+				stopManagingCursor(c);
 				c.close();
 				out.close();
 				toast("File saved on SD card");

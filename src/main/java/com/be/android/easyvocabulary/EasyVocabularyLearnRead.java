@@ -209,7 +209,7 @@ public class EasyVocabularyLearnRead extends Activity {
 	public void openDB(){ 
 		    SQLiteDatabase myDB = null;
 			   try {
-				   // Cleared first, so an empty value after the query means no row is left at this
+				   // Cleared first, so nothing of the last word stays when no row is left at this
 				   // level.
 				   language1="";
 				   language2="";
@@ -235,7 +235,7 @@ public class EasyVocabularyLearnRead extends Activity {
 				    	currentId = c.getInt(c.getColumnIndex("_id"));
 				    }
 				    
-				    if(language1.equals("") || language2.equals("")){
+				    if(c.getCount() == 0){
 				    	// Moves to the next level and draws again. If that level is also empty it
 				    	// recurses, which stops once LevelCount reaches study_levels.
 				    	if(study_levels > LevelCount){
@@ -284,6 +284,7 @@ public class EasyVocabularyLearnRead extends Activity {
 				    	btnAgain.setEnabled(false);
 		            	btnNext.setEnabled(false);
 				    }
+				    stopManagingCursor(c);
 				    c.close();		  
 			   } finally {
 			    if (myDB != null)

@@ -36,7 +36,7 @@ public class EasyVocabularyLearnSelect extends Activity {
 	Boolean languageChange = false;
 	Boolean short_message = false;
 	String[] language1 = new String[5];
-    String[] language2 = new String[5];
+    String[] language2 = {"", "", "", "", ""};
     
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
@@ -316,6 +316,9 @@ public class EasyVocabularyLearnSelect extends Activity {
 	          		language2Vocab = c.getString(c.getColumnIndex("language2"));
    	      		}
    	      	}
+   	      	boolean found = c.getCount() > 0;
+   	      	stopManagingCursor(c);
+   	      	c.close();
    	      	
    	      	//Generate Random Vocabulary
    	      	if(languageChange){
@@ -343,7 +346,7 @@ public class EasyVocabularyLearnSelect extends Activity {
    	      		index++;
    	      	}
    	      	//Check Level
-   	      	if(language1[0].equals("") || language2[0].equals("")){
+   	      	if(!found){
    	      		LevelCount();
    	      		if(study_levels > LevelCount - 1)
    	    		{
@@ -388,6 +391,7 @@ public class EasyVocabularyLearnSelect extends Activity {
 			  		 		 	 " (" + ItemCount + "/" + SqlItemCount + ")");	 
    	      		currentId = c.getColumnIndex("_id");
    	      	}
+   	      	stopManagingCursor(c);
    	      	c.close();
    	    }
       finally {

@@ -342,8 +342,8 @@ public class EasyVocabularyLearnWrite extends Activity {
 	  		    	}
 	  		    }
 	  		    
-	  		    // An empty word on either side is treated like no row found.
-	  		    if (!language1.equals("") && !language2.equals("")) {
+	  		    // Only a level with no row left counts as done; a row with an empty word is shown.
+	  		    if (c.getCount() > 0) {
 			        	txtLanguage1.setText(language1);
 			        	CurrentVocab = language2;
 			        	txtInput.setText("");
@@ -390,6 +390,7 @@ public class EasyVocabularyLearnWrite extends Activity {
 		  			 	}
 	  		    	
 	  		    }
+	  		    stopManagingCursor(c);
 	  		    c.close();
 	  	 }
 	  	 finally{

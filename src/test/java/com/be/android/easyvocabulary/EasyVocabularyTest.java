@@ -100,6 +100,13 @@ public class EasyVocabularyTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Coming back to a stopped screen, Android requeries each cursor that it manages, and a false stops the app. */
+	static void comeBack(Activity activity) {
+		for (Cursor c : shadowOf(activity).getManagedCursors()) {
+			assertTrue(c.requery());
+		}
+	}
+
 	static void tapRow(Activity activity, int position) {
 		ListView list = (ListView) activity.findViewById(R.id.lvwData);
 		list.performItemClick(null, position, position);
@@ -143,6 +150,7 @@ public class EasyVocabularyTest {
 
 		assertTrue(stored(main).contains("donX99t;nicht | tuX99s nicht;1"));
 		assertTrue(rows(main).contains("don't;nicht | tu's nicht"));
+		comeBack(main);
 	}
 
 	@Test
@@ -179,6 +187,12 @@ public class EasyVocabularyTest {
 		List<String> left = new ArrayList<String>(DEMO);
 		left.remove("look;schauen | Aussehen");
 		assertEquals(left, rows(main));
+
+		type(main, R.id.txtLanguage1, "house");
+		type(main, R.id.txtLanguage2, "Haus");
+		main.findViewById(R.id.btnAdd).performClick();
+		main.findViewById(R.id.btnDelete).performClick();
+		assertEquals(left, rows(main));
 	}
 
 	@Test
@@ -191,6 +205,7 @@ public class EasyVocabularyTest {
 		type(main, R.id.txtLanguage2, "ei");
 		main.findViewById(R.id.btnSearchLanguage2).performClick();
 		assertEquals(Arrays.asList("easy;leicht | einfach | nicht schwierig", "travel;reisen | Reise"), rows(main));
+		comeBack(main);
 	}
 
 	@Test

@@ -67,6 +67,27 @@ public class ImportExportTest {
 		assertEquals(13, rows(main).size());
 		assertTrue(rows(main).containsAll(Arrays.asList("house;Haus", "don't;tu's nicht", "car;Auto | Wagen")));
 		assertTrue(stored(main).contains("donX99t;tuX99s nicht;1"));
+
+		Files.write(new File(folder("Easy-Vocabulary"), "New.csv").toPath(),
+				Arrays.asList("bike;Rad;Fahrrad", "cup", "", "pen;Stift"), StandardCharsets.UTF_8);
+		importFile(main, "New.csv");
+		assertTrue(stored(main).containsAll(Arrays.asList("bike;Rad;1", "cup;;1", "pen;Stift;1")));
+		assertTrue(rows(main).contains("pen;Stift"));
+	}
+
+	@Test
+	public void importStopsAtTheLimit() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		EasyVocabulary main = startMain();
+		List<String> lines = new ArrayList<String>();
+		for (int line = 0; line <= 19900; line++) {
+			lines.add("word" + line + ";Wort" + line);
+		}
+		Files.write(new File(folder("Easy-Vocabulary"), "Big.csv").toPath(), lines, StandardCharsets.UTF_8);
+		importFile(main, "Big.csv");
+		assertEquals("too much data", message());
+		assertEquals(19910, stored(main).size());
+		assertEquals(19910, rows(main).size());
 	}
 
 	@Test
@@ -78,6 +99,7 @@ public class ImportExportTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		setting("import_export_folder", "Missing");
 		main = startMain();
+		assertTrue(folder("Missing").delete());
 		shadowOf(main).clickMenuItem(1);
 		assertEquals("Folder Missing doesn't exist on SD card.", message());
 	}
@@ -93,6 +115,7 @@ public class ImportExportTest {
 		expected.remove("only;nur");
 		expected.add(1, "don't;nur");
 		assertEquals(expected, Files.readAllLines(new File(folder("Easy-Vocabulary"), "Export.csv").toPath()));
+		EasyVocabularyTest.comeBack(main);
 
 		shadowOf(main).clickMenuItem(2);
 		shadowOf(dialog()).clickOnItem(1);

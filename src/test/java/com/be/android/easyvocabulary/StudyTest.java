@@ -1,6 +1,7 @@
 package com.be.android.easyvocabulary;
 
 import static com.be.android.easyvocabulary.EasyVocabularyTest.DEMO;
+import static com.be.android.easyvocabulary.EasyVocabularyTest.comeBack;
 import static com.be.android.easyvocabulary.EasyVocabularyTest.dialog;
 import static com.be.android.easyvocabulary.EasyVocabularyTest.execSQL;
 import static com.be.android.easyvocabulary.EasyVocabularyTest.message;
@@ -102,6 +103,7 @@ public class StudyTest {
 		click(read, R.id.btnNext);
 		assertEquals(2, level(word));
 		assertEquals("Level 1 (9/10)", text(read, R.id.txtLevel));
+		comeBack(read);
 	}
 
 	@Test
@@ -141,6 +143,7 @@ public class StudyTest {
 		shadowOf(dialog()).clickOnItem(offered.indexOf(translation(word)));
 		assertEquals("Correct", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, level(word));
+		comeBack(select);
 		resetLevelAndClose(select);
 	}
 
@@ -157,6 +160,16 @@ public class StudyTest {
 		assertEquals(1, level(word));
 	}
 
+	@Test
+	public void selectOffersEmptyRowsWhenTooFewOtherWordsAreLeft() throws Exception {
+		table("UPDATE EasyVocabulary SET language1 = 'same'");
+		Activity select = study(1);
+		click(select, R.id.btnLanguage2);
+		List<CharSequence> offered = Arrays.asList(shadowOf(dialog()).getItems());
+		shadowOf(dialog()).clickOnItem(offered.indexOf(""));
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Wrong\nCorrect is "));
+	}
+
 	//Write-Mode **************************************************************************************************
 	@Test
 	public void writeAcceptsAnyAlternativeWithoutSpacesInAnyCase() throws Exception {
@@ -168,6 +181,7 @@ public class StudyTest {
 
 		assertEquals("Correct", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, level("easy"));
+		comeBack(write);
 		resetLevelAndClose(write);
 	}
 
@@ -191,6 +205,18 @@ public class StudyTest {
 		assertEquals("to", text(write, R.id.txtLanguage1));
 		click(write, R.id.btnHelp);
 		assertEquals("z", text(write, R.id.txtInput));
+	}
+
+	//Each drill **************************************************************************************************
+	@Test
+	public void aWordLeftEmptyIsStillAsked() throws Exception {
+		table("UPDATE EasyVocabulary SET level = 2 WHERE language1 <> 'wood'");
+		execSQL(main, "UPDATE EasyVocabulary SET language2 = '' WHERE language1 = 'wood'");
+		for (int mode = 0; mode < 3; mode++) {
+			Activity drill = study(mode);
+			assertEquals("Level 1 (1/10)", text(drill, R.id.txtLevel));
+			assertEquals(1, level("wood"));
+		}
 	}
 
 	//Language order **************************************************************************************************
