@@ -1327,6 +1327,8 @@ public class EasyVocabulary extends Activity {
 				toast("File saved on SD card");
 		    }
 		    else {
+		    stopManagingCursor(c);
+		    c.close();
 		    AlertDialog("File couldn't be saved");	      	
 		    }
 		
