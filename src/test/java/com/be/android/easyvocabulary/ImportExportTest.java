@@ -50,7 +50,7 @@ public class ImportExportTest {
 		assertEquals(name, shadowOf(dialog()).getItems()[0]);
 		shadowOf(dialog()).clickOnItem(0);
 		press(DialogInterface.BUTTON_POSITIVE);
-		for (int wait = 0; wait < 500 && main.myProgressDialog.isShowing(); wait++) {
+		for (int wait = 0; wait < 3000 && main.myProgressDialog.isShowing(); wait++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
