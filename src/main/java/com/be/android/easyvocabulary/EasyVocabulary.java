@@ -47,20 +47,17 @@ public class EasyVocabulary extends Activity {
 	private TextView txtInfo;
 	private EditText txtLanguage1;
 	private EditText txtLanguage2;
-	int id;
 	int SqlItems;
 	int array_count = 20000;
 	Boolean short_message = false;
 	Boolean checkItem = false;
 	int count; //import csv
-	int selectItemID;
 	Boolean database;
 	
 	private List<String> importItems = null;
 	private List<Object> listItems = new ArrayList<Object>();
 	private ListItemsAdapter adapter = null;
 
-	Integer[] lv_arr0 = new Integer[array_count];
 	String[] lv_arr1 = new String[array_count];
 	String[] lv_arr2 = new String[array_count];
 	int selectListItem;
@@ -129,7 +126,6 @@ public class EasyVocabulary extends Activity {
 				languageVocab2 = lv_arr2[position].replace("|", "+");
 				txtLanguage1.setText(lv_arr1[position].replace("|", "+"));
 				txtLanguage2.setText(lv_arr2[position].replace("|", "+"));
-				selectItemID = lv_arr0[position];
 			}
 		});
 
@@ -684,7 +680,6 @@ public class EasyVocabulary extends Activity {
 				myDB.close();
 			}
 			openDB("deleteItemDB", false, false);
-			selectItemID = 65536;
 		}
 	}
 
@@ -823,7 +818,6 @@ public class EasyVocabulary extends Activity {
 			int i = 0;
 
 			while (i < array_count && c.moveToNext()) {	
-				id = c.getInt(c.getColumnIndex("_id"));				
 				if (languageChange) {
 					language1 = c.getString(c.getColumnIndex("language2")).replace("X99", "'");
 					language2 = c.getString(c.getColumnIndex("language1")).replace("X99", "'");
@@ -838,10 +832,8 @@ public class EasyVocabulary extends Activity {
 				{
 					languageVocab1 = language1;
 					languageVocab2 = language2;
-					selectItemID = id;
 				}
 
-				lv_arr0[i]=id;
 				lv_arr1[i]=language1;
 				lv_arr2[i]=language2;
 

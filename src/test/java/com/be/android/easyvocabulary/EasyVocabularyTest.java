@@ -288,7 +288,6 @@ public class EasyVocabularyTest {
 		shadowOf(dialog()).clickOnItem(0);
 		assertEquals("wood", text(main, R.id.txtLanguage1));
 
-		tapRow(main, 4);
 		main.openListItem("old", "alt");
 		shadowOf(dialog()).clickOnItem(1);
 		assertTrue(!rows(main).contains("old;alt"));
