@@ -195,7 +195,7 @@ public class EasyVocabularyLearnWrite extends Activity {
    	 try{
    		 myDB = openOrCreateDatabase(
    	             MY_DB_NAME,   
-   	             SQLiteDatabase.OPEN_READWRITE, null);
+   	             MODE_PRIVATE, null);
    		    Cursor c = myDB.rawQuery("SELECT level FROM " + MY_DB_TABLE  
    		    + " ORDER BY level" + " " + "LIMIT" + " "+ "1", null);
    		    while(c.moveToNext()) { 
@@ -218,7 +218,7 @@ public class EasyVocabularyLearnWrite extends Activity {
       	 try{
       		 myDB = openOrCreateDatabase(
       	             MY_DB_NAME,   
-      	             SQLiteDatabase.OPEN_READWRITE, null);
+      	             MODE_PRIVATE, null);
       		    Cursor c = myDB.rawQuery("SELECT _id FROM " + MY_DB_TABLE  
       		    + " WHERE level = '" + LevelCount + "'", null);
       		    ItemCount = c.getCount();
@@ -235,7 +235,7 @@ public class EasyVocabularyLearnWrite extends Activity {
      	 try{
      		 myDB = openOrCreateDatabase(
      	             MY_DB_NAME,   
-     	             SQLiteDatabase.OPEN_READWRITE, null);
+     	             MODE_PRIVATE, null);
      		    Cursor c = myDB.rawQuery("SELECT _id FROM " + MY_DB_TABLE  
      		    , null);
      		    SqlItemCount = c.getCount();
@@ -258,7 +258,7 @@ public class EasyVocabularyLearnWrite extends Activity {
 	    		 
 	    		 myDB = openOrCreateDatabase(
 	    	             MY_DB_NAME,   
-	    	             SQLiteDatabase.OPEN_READWRITE, null);  
+	    	             MODE_PRIVATE, null);  
 	    			    myDB.execSQL("UPDATE " + MY_DB_TABLE  
 	    			     + " SET level = '" + level + "'");  
 	    	 }
@@ -279,7 +279,7 @@ public class EasyVocabularyLearnWrite extends Activity {
      		 
      		 myDB = openOrCreateDatabase(
     	             MY_DB_NAME,   
-    	             SQLiteDatabase.OPEN_READWRITE, null);  
+    	             MODE_PRIVATE, null);  
      		 
      		 // Queries must use the same "X99" encoding as the stored rows to match them. When the
      		 // languages are swapped, the shown word belongs in language2, so the arguments are
@@ -327,7 +327,7 @@ public class EasyVocabularyLearnWrite extends Activity {
 	  		 
 	  		 myDB = openOrCreateDatabase(
 	  	             MY_DB_NAME,   
-	  	             SQLiteDatabase.OPEN_READWRITE, null);
+	  	             MODE_PRIVATE, null);
 	  		    Cursor c = myDB.rawQuery("SELECT _id, language1, language2 FROM " + MY_DB_TABLE 
 	  		    + " WHERE level = '" + LevelCount + "'"
 	  		    + " ORDER BY RANDOM() LIMIT 1", null);
