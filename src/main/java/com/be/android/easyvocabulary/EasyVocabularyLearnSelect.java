@@ -401,8 +401,7 @@ public class EasyVocabularyLearnSelect extends Activity {
    }
     
     public void AlertDialog(String note){
-		AlertDialog.Builder ad;
-   		ad = new AlertDialog.Builder(this);
+		AlertDialog.Builder ad = new AlertDialog.Builder(this);
    		ad.setMessage(note);
    		ad.setPositiveButton("OK", null);
    		ad.show();

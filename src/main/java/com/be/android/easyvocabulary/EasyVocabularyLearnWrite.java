@@ -197,10 +197,9 @@ public class EasyVocabularyLearnWrite extends Activity {
    	             MY_DB_NAME,   
    	             MODE_PRIVATE, null);
    		    Cursor c = myDB.rawQuery("SELECT level FROM " + MY_DB_TABLE  
-   		    + " ORDER BY level" + " " + "LIMIT" + " "+ "1", null);
+   		    + " ORDER BY level LIMIT 1", null);
    		    while(c.moveToNext()) { 
-   		    	int columnIndex = c.getColumnIndex("level");      
-   		    	LevelCount = c.getInt(columnIndex);  
+   		    	LevelCount = c.getInt(c.getColumnIndex("level"));  
    		    	}
    		    c.close();
    	 }
@@ -287,14 +286,14 @@ public class EasyVocabularyLearnWrite extends Activity {
      		 if (languageChange) {
      			myDB.execSQL("UPDATE " + MY_DB_TABLE  
     		    + " SET level = '" + level + "'" 
-    		    + " WHERE " + " language1 = ?"
+    		    + " WHERE language1 = ?"
     		    + " AND language2 = ?",
     		    new Object[] { languageVocab2, languageVocab1 }
     		    ); 
     		 } else {
     			myDB.execSQL("UPDATE " + MY_DB_TABLE  
        		    + " SET level = '" + level + "'" 
-       		    + " WHERE " + " language1 = ?"
+       		    + " WHERE language1 = ?"
        		    + " AND language2 = ?",
        		    new Object[] { languageVocab1, languageVocab2 }
        		    );
