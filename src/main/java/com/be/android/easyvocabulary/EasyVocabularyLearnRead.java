@@ -60,16 +60,12 @@ public class EasyVocabularyLearnRead extends Activity {
         LevelCount();
         openDB();  
         
-        // These locals refer to the same views as the fields; being final lets the listeners below
-        // capture them.
-        final Button btnAgain = (Button) findViewById(R.id.btnAgain);
         btnAgain.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             	openDB(); 
             } 
 		});
         
-        final Button btnNext = (Button) findViewById(R.id.btnNext);
         btnNext.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             	// The current item is promoted before the next draw, so it leaves this level's
@@ -79,7 +75,6 @@ public class EasyVocabularyLearnRead extends Activity {
             } 
 		});
         
-        final Button btnView = (Button) findViewById(R.id.btnView);
         btnView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             	// Reveals the answer; only then can Again or Next be pressed.

@@ -62,7 +62,6 @@ public class EasyVocabularyLearnSelect extends Activity {
             }
         });
         //Language2 Select Button
-        Button btnLanguage2 = (Button) findViewById(R.id.btnLanguage2);
         btnLanguage2.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View v) {
         		selectLanguage2();
